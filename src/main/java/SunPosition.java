@@ -1,0 +1,13 @@
+/**
+ * Sun coordinates; only sunLongitude is documented as radians.
+ */
+public final class SunPosition {
+    public double sunLongitude;        // in radians
+    public double sunLatitude;
+    public double sunDeclination;
+    public double equationOfTime;
+    public double hourAngle;
+    public double distance;
+
+
+}
