@@ -40,14 +40,14 @@ public final class CompassCanvas extends Canvas {
         g.fillRect(0, 0, centerX * 2, centerY * 2);
         g.setColor(0x000000);
 
-        if (midlet.canvas.compassImage != null) {
-            g.drawImage(midlet.canvas.compassImage, centerX, centerY, 3);
+        if (midlet.mainCanvas.compassImage != null) {
+            g.drawImage(midlet.mainCanvas.compassImage, centerX, centerY, 3);
         }
 
         radius = centerX;
         // Local clock hour = time zone + UT hours, wrapped into [0, 24); for example 2 + 23.5 =
         // 25.5 becomes 1.5.
-        theTime = midlet.canvas.calculator.timeZone + midlet.canvas.calculator.date.utcOffset;
+        theTime = midlet.mainCanvas.calculator.timeZone + midlet.mainCanvas.calculator.date.utcOffset;
         if (theTime < 0) {
             theTime += 24;
         }
@@ -67,14 +67,14 @@ public final class CompassCanvas extends Canvas {
         // before dayOfWeek.
         String theDate =
                 "Le "
-                        + midlet.canvas.calculator.dayNames[ConfigDefaults.dayOfWeek(midlet.canvas.calculator.julianDay
-                        + (midlet.canvas.calculator.timeZone + 12) / 24.0 / 36525.0)]
+                        + midlet.mainCanvas.calculator.dayNames[ConfigDefaults.dayOfWeek(midlet.mainCanvas.calculator.julianCentury
+                        + (midlet.mainCanvas.calculator.timeZone + 12) / 24.0 / 36525.0)]
                         + " "
-                        + midlet.canvas.calculator.date.day
+                        + midlet.mainCanvas.calculator.date.day
                         + "/"
-                        + midlet.canvas.calculator.date.month
+                        + midlet.mainCanvas.calculator.date.month
                         + "/"
-                        + midlet.canvas.calculator.date.year
+                        + midlet.mainCanvas.calculator.date.year
                         + " à "
                         + ConfigDefaults.formatTime(theTime);
 
@@ -82,7 +82,7 @@ public final class CompassCanvas extends Canvas {
                 Graphics.BASELINE | Graphics.HCENTER);
 
         // on affiche le soleil
-        sunAngle = midlet.canvas.calculator.sunPosition.sunLongitude - Math.PI;
+        sunAngle = midlet.mainCanvas.calculator.sunPosition.sunLongitude - Math.PI;
         // Using pi/2 minus the angle makes 0 point up and positive angles turn clockwise; y is
         // subtracted because screen y grows downward.
         sunCos = Math.cos(Math.PI / 2 - sunAngle);
@@ -92,8 +92,8 @@ public final class CompassCanvas extends Canvas {
         sunX = centerX + radius * imageStretchCoefficient * sunCos;
         sunY = centerY - radius * imageStretchCoefficient * sunSin;
 
-        if (midlet.canvas.sunImage != null) {
-            g.drawImage(midlet.canvas.sunImage, (int) sunX, (int) sunY, 3);
+        if (midlet.mainCanvas.sunImage != null) {
+            g.drawImage(midlet.mainCanvas.sunImage, (int) sunX, (int) sunY, 3);
         }
 
         sunDirCenterX = centerX + radius * arrowStretchCoefficient * sunCos;
@@ -138,14 +138,14 @@ public final class CompassCanvas extends Canvas {
 
         // on affiche la Kibla
 
-        kiblaAngle = midlet.canvas.calculator.qiblaAngle;
+        kiblaAngle = midlet.mainCanvas.calculator.qiblaAngle;
         kiblaCos = Math.cos(Math.PI / 2 - kiblaAngle);
         kiblaSin = Math.sin(Math.PI / 2 - kiblaAngle);
         qiblaX = centerX + radius * imageStretchCoefficient * kiblaCos;
         qiblaY = centerY - radius * imageStretchCoefficient * kiblaSin;
 
-        if (midlet.canvas.kaabaImage != null) {
-            g.drawImage(midlet.canvas.kaabaImage, (int) qiblaX, (int) qiblaY,
+        if (midlet.mainCanvas.kaabaImage != null) {
+            g.drawImage(midlet.mainCanvas.kaabaImage, (int) qiblaX, (int) qiblaY,
                     3);
         }
 
@@ -189,35 +189,35 @@ public final class CompassCanvas extends Canvas {
 
         theDate =
                 "__ Date : "
-                        + midlet.canvas.calculator.dayNames[ConfigDefaults.dayOfWeek(midlet.canvas.calculator.julianDay
-                        + (midlet.canvas.calculator.timeZone + 12) / 24.0 / 36525.0)]
+                        + midlet.mainCanvas.calculator.dayNames[ConfigDefaults.dayOfWeek(midlet.mainCanvas.calculator.julianCentury
+                        + (midlet.mainCanvas.calculator.timeZone + 12) / 24.0 / 36525.0)]
                         + " "
-                        + midlet.canvas.calculator.date.day
+                        + midlet.mainCanvas.calculator.date.day
                         + "/"
-                        + midlet.canvas.calculator.date.month
+                        + midlet.mainCanvas.calculator.date.month
                         + "/"
-                        + midlet.canvas.calculator.date.year
+                        + midlet.mainCanvas.calculator.date.year
                         + " à "
-                        + ConfigDefaults.formatUtcTime(midlet.canvas.calculator.date.utcOffset)
+                        + ConfigDefaults.formatTime(midlet.mainCanvas.calculator.date.utcOffset)
                         + " h UT"
                         + "  TZ (include DST)="
-                        + midlet.canvas.calculator.timeZone;
+                        + midlet.mainCanvas.calculator.timeZone;
 
         // Remaining lines only print the same values in degrees to the console.
         System.out.println(theDate);
 
         kiblaPosString =
                 "Kibla de ce lieu à partir du Nord :  "
-                        + midlet.canvas.calculator.qiblaAngle * (180 / Math.PI) + "° ie "
-                        + ConfigDefaults.formatAngle(midlet.canvas.calculator.qiblaAngle);
+                        + midlet.mainCanvas.calculator.qiblaAngle * (180 / Math.PI) + "° ie "
+                        + ConfigDefaults.formatAngle(midlet.mainCanvas.calculator.qiblaAngle);
         System.out.println(kiblaPosString);
         sunPosString =
                 "Soleil à partir du Nord à "
                         + ConfigDefaults.formatTime(theTime)
                         + " :  "
-                        + (midlet.canvas.calculator.sunPosition.sunLongitude * (180 / Math.PI) - 180)
+                        + (midlet.mainCanvas.calculator.sunPosition.sunLongitude * (180 / Math.PI) - 180)
                         + "°  ie  "
-                        + ConfigDefaults.formatAngle(midlet.canvas.calculator.sunPosition.sunLongitude
+                        + ConfigDefaults.formatAngle(midlet.mainCanvas.calculator.sunPosition.sunLongitude
                         - Math.PI);
         System.out.println(sunPosString);
 
@@ -225,10 +225,10 @@ public final class CompassCanvas extends Canvas {
                 "Angle entre le soleil et la Kibla à "
                         + ConfigDefaults.formatTime(theTime)
                         + " :  "
-                        + ((midlet.canvas.calculator.qiblaAngle - midlet.canvas.calculator.sunPosition.sunLongitude)
+                        + ((midlet.mainCanvas.calculator.qiblaAngle - midlet.mainCanvas.calculator.sunPosition.sunLongitude)
                         * (180 / Math.PI) + 180) + "°  ie  "
-                        + ConfigDefaults.formatAngle(midlet.canvas.calculator.qiblaAngle
-                        - midlet.canvas.calculator.sunPosition.sunLongitude + Math.PI);
+                        + ConfigDefaults.formatAngle(midlet.mainCanvas.calculator.qiblaAngle
+                        - midlet.mainCanvas.calculator.sunPosition.sunLongitude + Math.PI);
         System.out.println(theDate);
 
         System.out.println("    (dans le sens des aiguilles d'une montre)");

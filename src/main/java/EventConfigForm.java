@@ -35,8 +35,7 @@ public final class EventConfigForm extends Form
 		prayerChoice = new ChoiceGroup("Select :",ChoiceGroup.MULTIPLE, new String[] 
 		{
 		"Fajr", "Zuhr", "Asr", "Maghrib", "Isha"}, null);
-		// This label is created but never appended, so it does not appear on the form.
-		new StringItem("Alarme avant salat (mn)","");		
+		StringItem alarmLabel = new StringItem("Alarme avant salat (mn)","");		
 		// Numeric fields of up to 6 characters hold the minutes before each prayer; they start
 		// empty.
 		fajrAlarm = new TextField("Fajr","",6,TextField.NUMERIC);
@@ -48,6 +47,7 @@ public final class EventConfigForm extends Form
 		this.append(startDate);
 		this.append(endDate);
 		this.append(prayerChoice);
+		this.append(alarmLabel);
 		this.append(fajrAlarm);
 		this.append(zuhrAlarm);
 		this.append(asrAlarm);

@@ -99,7 +99,7 @@ public final class LocationPickerCanvas extends Canvas {
 				firstVisibleIndex = selectedCity - maxDisplay / 2;
 				lastVisibleIndex = selectedCity + maxDisplay / 2;
 				// Cities of one country occupy the contiguous range firstCity (inclusive) to
-				// cityEnd (exclusive) of ConfigDefaults.cities.
+				// cityEnd (exclusive) of ConfigDefaults.towns.
 				if (firstVisibleIndex < calculator.countries[selectedCountry].firstCity) {
 					firstVisibleIndex = calculator.countries[selectedCountry].firstCity;
 					lastVisibleIndex = calculator.countries[selectedCountry].firstCity + maxDisplay;
@@ -118,14 +118,14 @@ public final class LocationPickerCanvas extends Canvas {
 						buffer = new StringBuffer();
 						// The label is built from the city's own country index, not
 						// selectedCountry.
-						buffer.append(calculator.countries[ConfigDefaults.cities[i].country].name);
-						buffer.append(", ").append(ConfigDefaults.cities[i].name);
+						buffer.append(calculator.countries[ConfigDefaults.towns[i].countryIndex].name);
+						buffer.append(", ").append(ConfigDefaults.towns[i].name);
 						g.drawString(buffer.toString(), offsetX, offset++ * (line + 2), Graphics.BASELINE | Graphics.LEFT);
 						g.setColor(0x66CC);
 					} else {
 						buffer = new StringBuffer();
-						buffer.append(calculator.countries[ConfigDefaults.cities[i].country].name);
-						buffer.append(", ").append(ConfigDefaults.cities[i].name);
+						buffer.append(calculator.countries[ConfigDefaults.towns[i].countryIndex].name);
+						buffer.append(", ").append(ConfigDefaults.towns[i].name);
 						g.drawString(buffer.toString(), offsetX, offset++ * (line + 2), Graphics.BASELINE | Graphics.LEFT);
 					}
 				}
@@ -136,7 +136,7 @@ public final class LocationPickerCanvas extends Canvas {
 			if (level == 2) {
 				// Details are indexed from selectedCity directly, so selectedCity must already lie
 				// in the chosen country's range.
-				int country = ConfigDefaults.cities[selectedCity].country;
+				int country = ConfigDefaults.towns[selectedCity].countryIndex;
 				int regIndex = calculator.countries[country].convention;
 				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				line = g.getFont().getHeight() - 2;
@@ -147,7 +147,7 @@ public final class LocationPickerCanvas extends Canvas {
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				g.setColor(0x00FF00);
 				g
-						.drawString(ConfigDefaults.cities[selectedCity].name,
+						.drawString(ConfigDefaults.towns[selectedCity].name,
 								offsetX, offset++
 										*
 										line + 2, Graphics.BASELINE | Graphics.LEFT);
@@ -158,11 +158,11 @@ public final class LocationPickerCanvas extends Canvas {
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				g.setColor(0x0000FF);
 				buffer = new StringBuffer();
-				buffer.append("Latitude : ").append(ConfigDefaults.cities[selectedCity].latitude).append("°");
+				buffer.append("Latitude : ").append(ConfigDefaults.towns[selectedCity].latitude).append("°");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				buffer = new StringBuffer();
-				buffer.append("Longitude : ").append(ConfigDefaults.cities[selectedCity].longitude).append("°");
+				buffer.append("Longitude : ").append(ConfigDefaults.towns[selectedCity].longitude).append("°");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				buffer = new StringBuffer();
@@ -170,42 +170,42 @@ public final class LocationPickerCanvas extends Canvas {
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				buffer = new StringBuffer();
-				buffer.append("Daylight Saving Time : ").append(calculator.countries[country].daylightSaving);
+				buffer.append("Daylight Saving Time : ").append(calculator.countries[country].dst);
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				g.setColor(0x66CC);
 				buffer = new StringBuffer();
-				buffer.append("Convention : ").append(regIndex).append(" ").append(calculator.conventions[regIndex].name);
+				buffer.append("Convention : ").append(regIndex).append(" ").append(calculator.customPrayers[regIndex].name);
 				g.drawString(buffer.toString(),
 						offsetX, offset++
 								*
 								line + 2, Graphics.BASELINE |
 								Graphics.LEFT);
-				// An asrMethod of 1 is shown as Shafi; every other value is shown as Hanafi.
-				g.drawString(calculator.conventions[regIndex].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi",
+				// A flag0 of 1 is shown as Shafi; every other value is shown as Hanafi.
+				g.drawString(calculator.customPrayers[regIndex].flag0 == 1 ? "Asr Shafi" : "Asr Hanafi",
 						offsetX, offset++
 								*
 								line + 2, Graphics.BASELINE |
 								Graphics.LEFT);
 				// The flag fields are compared with 1; any other value hides the extra line.
-				if (calculator.conventions[regIndex].fixedZuhr == 1) {
+				if (calculator.customPrayers[regIndex].flag1 == 1) {
 					buffer = new StringBuffer();
-					buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.conventions[regIndex].zuhrTime));
+					buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[regIndex].zuhrFixed));
 					g.drawString(buffer.toString(), offsetX, offset++
 							* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				}
-				if (calculator.conventions[regIndex].ishaAfterMaghrib == 1) {
+				if (calculator.customPrayers[regIndex].flag2 == 1) {
 					buffer = new StringBuffer();
-					buffer.append("Isha=Maghrib + ").append(calculator.conventions[regIndex].ishaDelay).append("min");
+					buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[regIndex].ishaPlusMin).append("min");
 					g.drawString(buffer.toString(), offsetX, offset++
 							* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				}
 				buffer = new StringBuffer();
-				buffer.append("Fajr twilight angle : ").append(calculator.conventions[regIndex].fajrAngle).append("°");
+				buffer.append("Fajr twilight angle : ").append(calculator.customPrayers[regIndex].fajrTwilight).append("°");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				buffer = new StringBuffer();
-				buffer.append("Isha twilight angle : ").append(calculator.conventions[regIndex].ishaAngle).append("°");
+				buffer.append("Isha twilight angle : ").append(calculator.customPrayers[regIndex].ishaTwilight).append("°");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
@@ -231,54 +231,54 @@ public final class LocationPickerCanvas extends Canvas {
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			
 			buffer = new StringBuffer();
-			buffer.append("Daylight Saving Time : ").append(calculator.countries[selectedCountry].daylightSaving);
+			buffer.append("Daylight Saving Time : ").append(calculator.countries[selectedCountry].dst);
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			g.setColor(0x66CC);
 			
 			buffer = new StringBuffer();
-			buffer.append("Convention : ").append(i).append(" ").append(calculator.conventions[i].name);
+			buffer.append("Convention : ").append(i).append(" ").append(calculator.customPrayers[i].name);
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString(calculator.conventions[i].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi", offsetX, offset++
+			g.drawString(calculator.customPrayers[i].flag0 == 1 ? "Asr Shafi" : "Asr Hanafi", offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			if (calculator.conventions[i].fixedZuhr == 1) {
+			if (calculator.customPrayers[i].flag1 == 1) {
 				buffer = new StringBuffer();
-				buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.conventions[i].zuhrTime));
+				buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[i].zuhrFixed));
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
-			if (calculator.conventions[i].ishaAfterMaghrib == 1) {
+			if (calculator.customPrayers[i].flag2 == 1) {
 				buffer = new StringBuffer();
-				buffer.append("Isha=Maghrib + ").append(calculator.conventions[i].ishaDelay).append("min");
+				buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[i].ishaPlusMin).append("min");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
 			buffer = new StringBuffer();
-			buffer.append("Fajr twilight angle : ").append(calculator.conventions[i].fajrAngle).append("°");
+			buffer.append("Fajr twilight angle : ").append(calculator.customPrayers[i].fajrTwilight).append("°");
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			buffer = new StringBuffer();
-			buffer.append("Isha twilight angle : ").append(calculator.conventions[i].ishaAngle).append("°");
+			buffer.append("Isha twilight angle : ").append(calculator.customPrayers[i].ishaTwilight).append("°");
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			g.drawString("Adjust : ", offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			// Adjustments are laid out two per row: left column at x=10, right column at half the
 			// width, and offset advances only after each pair.
-			g.drawString("Fajr : " + calculator.conventions[i].adjustments.fajr + " '", 10, offset
+			g.drawString("Fajr : " + calculator.customPrayers[i].adjustments.fajr + " '", 10, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString("Chourouk : " + calculator.conventions[i].adjustments.chourouk + " '", halfWidth, offset
-					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			offset++;
-			g.drawString("Zuhr : " + calculator.conventions[i].adjustments.zuhr + " '", 10, offset
-					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString("Asr : " + calculator.conventions[i].adjustments.asr + " '", halfWidth, offset
+			g.drawString("Chourouk : " + calculator.customPrayers[i].adjustments.chourouk + " '", halfWidth, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			offset++;
-			g.drawString("Maghrib : " + calculator.conventions[i].adjustments.maghrib + " '", 10, offset
+			g.drawString("Zuhr : " + calculator.customPrayers[i].adjustments.zuhr + " '", 10, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString("Isha : " + calculator.conventions[i].adjustments.isha + " '", halfWidth, offset
+			g.drawString("Asr : " + calculator.customPrayers[i].adjustments.asr + " '", halfWidth, offset
+					* line + 2, Graphics.BASELINE | Graphics.LEFT);
+			offset++;
+			g.drawString("Maghrib : " + calculator.customPrayers[i].adjustments.maghrib + " '", 10, offset
+					* line + 2, Graphics.BASELINE | Graphics.LEFT);
+			g.drawString("Isha : " + calculator.customPrayers[i].adjustments.isha + " '", halfWidth, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 		}
 	}

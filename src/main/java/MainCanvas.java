@@ -175,7 +175,7 @@ public final class MainCanvas extends Canvas {
 				
 				g.setFont(plainFont);
 				// Cities whose country index is 6 or more get a warning in place of the clock.
-				if (ConfigDefaults.cities[calculator.cityIndex].country >= 6) {
+				if (ConfigDefaults.towns[calculator.cityIndex].countryIndex >= 6) {
 					g.setColor(0xff0000);
 					g.drawString("Horaires non vérifiés",halfWidth, y , Graphics.BASELINE| Graphics.HCENTER);
 				} else {

@@ -187,7 +187,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 				mainCanvas.calculator.computeTimes();
 
 				//On actualise l'affichage sur le canvas principal.
-				mainCanvas.calculator.refreshDisplay();
+				mainCanvas.calculator.computePrayerTimes();
 				mainCanvas.repaint();
 			}
 		}
@@ -249,7 +249,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 		else if (c == qiblaCommand)
 		{
 			//On calcule l'angle Qibla pour Makka
-			mainCanvas.calculator.computeQibla();
+			mainCanvas.calculator.updateSun();
 
 			//On calcule l'angle Qibla pour la ville actuellement sélectionnée	
 			mainCanvas.calculator.updateQibla();
@@ -339,7 +339,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 
 			//On affiche le Canvas principal
 			display.setCurrent(mainCanvas);
-			mainCanvas.calculator.refreshDisplay();
+			mainCanvas.calculator.computePrayerTimes();
 			mainCanvas.repaint();
 
 		}
@@ -356,7 +356,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			mainCanvas.calculator.computeTimes();
 
 			//On actualise l'affichage sur le canvas principal.
-			mainCanvas.calculator.refreshDisplay();
+			mainCanvas.calculator.computePrayerTimes();
 			mainCanvas.repaint();
 		}
 
@@ -479,8 +479,8 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 				locationPicker.selectedCity = mainCanvas.calculator.countries[locationPicker.selectedCountry].firstCity;
 			// lastCity is exclusive. For example, with firstCity 10 and lastCity 15, the selection
 			// is clamped to 10..14.
-			if (locationPicker.selectedCity > mainCanvas.calculator.countries[locationPicker.selectedCountry].lastCity - 1)
-				locationPicker.selectedCity = mainCanvas.calculator.countries[locationPicker.selectedCountry].lastCity - 1;
+			if (locationPicker.selectedCity > mainCanvas.calculator.countries[locationPicker.selectedCountry].cityEnd - 1)
+				locationPicker.selectedCity = mainCanvas.calculator.countries[locationPicker.selectedCountry].cityEnd - 1;
 
 			locationPicker.repaint();
 		}
@@ -761,7 +761,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 	 * zone, with seconds rounded to the nearest minute. For example, 13.755 gives 13 h, then
 	 * 0.755*60 = 45.3 gives 45 min, and 0.3*60 = 18 s rounds down, so the result is 13:45:00.
 	 */
-	public static long hoursToMillis(double hour, Date date)
+	public static long toEventTime(double hour, Date date)
 	{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date(date.getTime()));
@@ -796,7 +796,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			/**
 			 * Static accessor for the events form, which is private.
 			 */
-			public static EventConfigForm getEventForm(SalatTimeMidlet midlet) {
+			public static EventConfigForm getEventsForm(SalatTimeMidlet midlet) {
 		return midlet.eventForm;
 	}
 }

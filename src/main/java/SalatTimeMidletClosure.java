@@ -24,7 +24,7 @@ public final class SalatTimeMidletClosure implements Runnable {
       System.out.println("Debut Events Generation");
       // Set while the calendar is being written; every exit path below clears it again, so any new
       // early return must also reset it.
-      midlet.canvas.addingEvents = true;
+      midlet.mainCanvas.addingEvents = true;
 
       EventList eventList = null;
       Calendar calendarDay = null;
@@ -42,12 +42,12 @@ public final class SalatTimeMidletClosure implements Runnable {
       } catch (PIMException e) {
          System.out.println("j'arrive pas à ouvrir l'eventList, pb PIMException    "+e.toString());
          //We will fail silently
-         midlet.canvas.addingEvents = false;
+         midlet.mainCanvas.addingEvents = false;
          return;
       } catch (SecurityException e) {
          System.out.println("Je n'ai pas été autorisé à y accéder : "+e.toString());
          //We will fail silently
-         midlet.canvas.addingEvents = false;
+         midlet.mainCanvas.addingEvents = false;
          return;
       }
       // Deletion and creation both depend on SUMMARY and START, so nothing is touched when the
@@ -76,14 +76,14 @@ public final class SalatTimeMidletClosure implements Runnable {
                      } catch (PIMException e) {
                         System.out.println("j'arrive pas à effacer l'event, pb PIMException    "+e.toString());
                         //We will fail silently
-                        midlet.canvas.addingEvents = false;
+                        midlet.mainCanvas.addingEvents = false;
                         return;
                      }
                }
             }
          } catch (IndexOutOfBoundsException e) {
             System.out.println("java.lang.IndexOutOfBoundsException    "+e.toString());
-            midlet.canvas.addingEvents = false;
+            midlet.mainCanvas.addingEvents = false;
          }
          System.out.println("Fin d'effacement des évènements");
          // On rajoute les évènements jour par jour
@@ -99,20 +99,20 @@ public final class SalatTimeMidletClosure implements Runnable {
          while ((calendarDay.getTime().getTime()<=lEndDate) && (calendarDay.getTime().getTime()> lStartDate)) {
             // The shared calculator is moved to each day in turn; its values are recomputed for
             // today after the loop.
-            midlet.canvas.calculator.calendar.setTime(new Date(calendarDay.getTime().getTime()));
-            midlet.canvas.calculator.date.day = midlet.canvas.calculator.calendar.get(Calendar.DATE);
+            midlet.mainCanvas.calculator.calendar.setTime(new Date(calendarDay.getTime().getTime()));
+            midlet.mainCanvas.calculator.date.day = midlet.mainCanvas.calculator.calendar.get(Calendar.DATE);
             // Calendar months are 0-based; the calculator date holds 1 to 12.
-            midlet.canvas.calculator.date.month = midlet.canvas.calculator.calendar.get(Calendar.MONTH) + 1;
-            midlet.canvas.calculator.date.year = midlet.canvas.calculator.calendar.get(Calendar.YEAR);
-            System.out.println("Date considérée :"+midlet.canvas.calculator.date.day+"/"+midlet.canvas.calculator.date.month+"/"+midlet.canvas.calculator.date.year);
+            midlet.mainCanvas.calculator.date.month = midlet.mainCanvas.calculator.calendar.get(Calendar.MONTH) + 1;
+            midlet.mainCanvas.calculator.date.year = midlet.mainCanvas.calculator.calendar.get(Calendar.YEAR);
+            System.out.println("Date considérée :"+midlet.mainCanvas.calculator.date.day+"/"+midlet.mainCanvas.calculator.date.month+"/"+midlet.mainCanvas.calculator.date.year);
             System.out.println("Date considérée calendarNow en long :"+calendarDay.getTime().getTime());
             // On lance pour chaque jour les calculs des moments de prières
-            midlet.canvas.calculator.computePrayerTimes();
+            midlet.mainCanvas.calculator.computePrayerTimes();
             // Creation des Events
             if (SalatTimeMidlet.getEventsForm(midlet).prayerSelected[0]) {
                // prayerSelected indexes 0 to 4 map to Fajr, Zuhr, Asr, Maghrib, Isha, and the same
                // order is used in each block below.
-               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.canvas.calculator.prayerTimes.fajr, calendarDay.getTime()));
+               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.mainCanvas.calculator.times.fajr, calendarDay.getTime()));
                System.out.println("Fajr en long :"+date.getTime());
 
                Event newEventFajr = eventList.createEvent();
@@ -124,7 +124,7 @@ public final class SalatTimeMidletClosure implements Runnable {
                // ALARM is given in seconds before the start, so a reminder of 10 minutes becomes
                // 600.
                if (eventList.isSupportedField(Event.ALARM))
-                  newEventFajr.addInt(Event.ALARM,0,midlet.canvas.calculator.fajrReminder * 60);
+                  newEventFajr.addInt(Event.ALARM,0,midlet.mainCanvas.calculator.fajrAlarm * 60);
 
                System.out.println("Event Salat Fajr préparé OK");
                // A failed commit is logged and skipped, so one bad event does not stop the
@@ -139,7 +139,7 @@ public final class SalatTimeMidletClosure implements Runnable {
             }
 
             if (SalatTimeMidlet.getEventsForm(midlet).prayerSelected[1]) {
-               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.canvas.calculator.prayerTimes.zuhr, calendarDay.getTime()));
+               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.mainCanvas.calculator.times.zuhr, calendarDay.getTime()));
                System.out.println("Zuhr en long :"+date.getTime());
                Event newEventZuhr = eventList.createEvent();
                if (eventList.isSupportedField(Event.SUMMARY))
@@ -147,7 +147,7 @@ public final class SalatTimeMidletClosure implements Runnable {
                if (eventList.isSupportedField(Event.START))
                   newEventZuhr.addDate(Event.START,0,date.getTime());
                if (eventList.isSupportedField(Event.ALARM))
-                  newEventZuhr.addInt(Event.ALARM,0,midlet.canvas.calculator.zuhrReminder * 60);
+                  newEventZuhr.addInt(Event.ALARM,0,midlet.mainCanvas.calculator.zuhrAlarm * 60);
 
                System.out.println("Event Salat Fajr préparé OK");
                try {
@@ -160,7 +160,7 @@ public final class SalatTimeMidletClosure implements Runnable {
             }
 
             if (SalatTimeMidlet.getEventsForm(midlet).prayerSelected[2]) {
-               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.canvas.calculator.prayerTimes.asr, calendarDay.getTime()));
+               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.mainCanvas.calculator.times.asr, calendarDay.getTime()));
                System.out.println("Asr en long :"+date.getTime());
                Event newEventAsr = eventList.createEvent();
                if (eventList.isSupportedField(Event.SUMMARY))
@@ -168,7 +168,7 @@ public final class SalatTimeMidletClosure implements Runnable {
                if (eventList.isSupportedField(Event.START))
                   newEventAsr.addDate(Event.START,0,date.getTime());
                if (eventList.isSupportedField(Event.ALARM))
-                  newEventAsr.addInt(Event.ALARM,0,midlet.canvas.calculator.asrReminder * 60);
+                  newEventAsr.addInt(Event.ALARM,0,midlet.mainCanvas.calculator.asrAlarm * 60);
 
                System.out.println("Event Salat Fajr préparé OK");
                try {
@@ -181,7 +181,7 @@ public final class SalatTimeMidletClosure implements Runnable {
             }
 
             if (SalatTimeMidlet.getEventsForm(midlet).prayerSelected[3]) {
-               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.canvas.calculator.prayerTimes.maghrib, calendarDay.getTime()));
+               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.mainCanvas.calculator.times.maghrib, calendarDay.getTime()));
                System.out.println("Maghrib en long :"+date.getTime());
                Event newEventMaghrib = eventList.createEvent();
                if (eventList.isSupportedField(Event.SUMMARY))
@@ -189,7 +189,7 @@ public final class SalatTimeMidletClosure implements Runnable {
                if (eventList.isSupportedField(Event.START))
                   newEventMaghrib.addDate(Event.START,0,date.getTime());
                if (eventList.isSupportedField(Event.ALARM))
-                  newEventMaghrib.addInt(Event.ALARM,0,midlet.canvas.calculator.maghribReminder * 60);
+                  newEventMaghrib.addInt(Event.ALARM,0,midlet.mainCanvas.calculator.maghribAlarm * 60);
 
                System.out.println("Event Salat Fajr préparé OK");
                try {
@@ -202,7 +202,7 @@ public final class SalatTimeMidletClosure implements Runnable {
             }
 
             if (SalatTimeMidlet.getEventsForm(midlet).prayerSelected[4]) {
-               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.canvas.calculator.prayerTimes.isha, calendarDay.getTime()));
+               Date date = new Date(SalatTimeMidlet.toEventTime(midlet.mainCanvas.calculator.times.isha, calendarDay.getTime()));
                System.out.println("Isha en long :"+date.getTime());
                Event newEventIsha = eventList.createEvent();
                if (eventList.isSupportedField(Event.SUMMARY))
@@ -210,7 +210,7 @@ public final class SalatTimeMidletClosure implements Runnable {
                if (eventList.isSupportedField(Event.START))
                   newEventIsha.addDate(Event.START,0,date.getTime());
                if (eventList.isSupportedField(Event.ALARM))
-                  newEventIsha.addInt(Event.ALARM,0,midlet.canvas.calculator.ishaReminder * 60);
+                  newEventIsha.addInt(Event.ALARM,0,midlet.mainCanvas.calculator.ishaAlarm * 60);
                System.out.println("Event Salat Fajr préparé OK");
                try {
                   newEventIsha.commit();
@@ -237,16 +237,16 @@ public final class SalatTimeMidletClosure implements Runnable {
          System.out.println("*********************************************************");
          // Sun and qibla values are refreshed for today before the flag is cleared and the screen
          // redrawn.
-         midlet.canvas.calculator.updateSun();
-         midlet.canvas.calculator.updateQibla();
-         midlet.canvas.addingEvents = false;
+         midlet.mainCanvas.calculator.updateSun();
+         midlet.mainCanvas.calculator.updateQibla();
+         midlet.mainCanvas.addingEvents = false;
          // On remet les valeurs en cours
-         midlet.canvas.calculator.computePrayerTimes();
-         midlet.canvas.repaint();
+         midlet.mainCanvas.calculator.computePrayerTimes();
+         midlet.mainCanvas.repaint();
       }
       else {
          System.out.println("eventList ne supporte pas Event.SUMMARY et Event.START");
-         midlet.canvas.addingEvents = false;
+         midlet.mainCanvas.addingEvents = false;
       }
    }
 
