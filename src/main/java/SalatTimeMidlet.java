@@ -477,7 +477,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			//On ramène la ville dans les bornes des villes du pays sélectionné.
 			if (locationPicker.selectedCity < mainCanvas.calculator.countries[locationPicker.selectedCountry].firstCity)
 				locationPicker.selectedCity = mainCanvas.calculator.countries[locationPicker.selectedCountry].firstCity;
-			// lastCity is exclusive. For example, with firstCity 10 and lastCity 15, the selection
+			// cityEnd is exclusive. For example, with firstCity 10 and cityEnd 15, the selection
 			// is clamped to 10..14.
 			if (locationPicker.selectedCity > mainCanvas.calculator.countries[locationPicker.selectedCountry].cityEnd - 1)
 				locationPicker.selectedCity = mainCanvas.calculator.countries[locationPicker.selectedCountry].cityEnd - 1;

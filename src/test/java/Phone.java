@@ -36,8 +36,12 @@ final class Phone {
 		return field.get(owner);
 	}
 
-	static Object current() {
-		return Display.getDisplay(midlet).getCurrent();
+	/** Whether the phone shows this screen, once the display has taken the change. */
+	static boolean shows(Object screen) throws InterruptedException {
+		for (int i = 0; i < 100 && Display.getDisplay(midlet).getCurrent() != screen; i++) {
+			Thread.sleep(20);
+		}
+		return Display.getDisplay(midlet).getCurrent() == screen;
 	}
 
 	/** Sends the named command to the screen shown, then waits for any thread it started. */

@@ -13,7 +13,7 @@ public class StartTest {
 	public void firstRunStoresRecord1AndShowsTodaysTimesOfTown276WithATickingClock() throws Exception {
 		SalatTimeMidlet midlet = Phone.start();
 		ConfigDefaults calculator = midlet.mainCanvas.calculator;
-		assertSame(midlet.mainCanvas, Phone.current());
+		assertTrue(Phone.shows(midlet.mainCanvas));
 		assertEquals(276, calculator.cityIndex);
 		assertEquals("France", calculator.countryName);
 		assertEquals("Paris", calculator.cityName);
