@@ -149,7 +149,9 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 		mainCanvas.calculator.applySettings();
 		display.setCurrent(mainCanvas);
 		// Refreshes start after one second and then repeat every second until destroyApp cancels
-		// the timer.
+		// the timer. A task is scheduled only once, so a resume replaces the previous one.
+		refreshTask.cancel();
+		refreshTask = new RefreshTask(mainCanvas);
 		timer.schedule(refreshTask, 1000, 1000);
 	}
 

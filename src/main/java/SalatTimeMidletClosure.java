@@ -28,10 +28,10 @@ public final class SalatTimeMidletClosure implements Runnable {
 
       EventList eventList = null;
       Calendar calendarDay = null;
-      // Both bounds are epoch milliseconds read from the form's date fields; start and end are
-      // compared against event START times below.
-      long lStartDate=SalatTimeMidlet.getEventsForm(midlet).startDate.getDate().getTime();
-      long lEndDate=SalatTimeMidlet.getEventsForm(midlet).endDate.getDate().getTime();
+      // Both bounds are the midnights that begin the days of the form's date fields; start and
+      // end are compared against event START times below.
+      long lStartDate=startOfDay(SalatTimeMidlet.getEventsForm(midlet).startDate.getDate());
+      long lEndDate=startOfDay(SalatTimeMidlet.getEventsForm(midlet).endDate.getDate());
       System.out.println("Début : "+lStartDate+"  Fin : "+lEndDate);
       Enumeration events = null;
       try {
@@ -43,6 +43,8 @@ public final class SalatTimeMidletClosure implements Runnable {
          System.out.println("j'arrive pas à ouvrir l'eventList, pb PIMException    "+e.toString());
          //We will fail silently
          midlet.mainCanvas.addingEvents = false;
+         if (eventList != null)
+            close(eventList);
          return;
       } catch (SecurityException e) {
          System.out.println("Je n'ai pas été autorisé à y accéder : "+e.toString());
@@ -57,9 +59,9 @@ public final class SalatTimeMidletClosure implements Runnable {
          System.out.println("Event liste OK ----------- début delete Events");
          // On commence à effacer les events [Salat .*] de la période pour ne pas les dupliquer
          Event oldEvent = null;
-         try {
-            while ((events != null) && events.hasMoreElements()) {
-
+         while ((events != null) && events.hasMoreElements()) {
+            // An event with no summary or start is skipped, and the walk goes on.
+            try {
                oldEvent=(Event)events.nextElement();
                String sumEvent=oldEvent.getString(Event.SUMMARY,0);
                // Only events whose summary begins with "Salat " are removed; this prefix must stay
@@ -77,13 +79,13 @@ public final class SalatTimeMidletClosure implements Runnable {
                         System.out.println("j'arrive pas à effacer l'event, pb PIMException    "+e.toString());
                         //We will fail silently
                         midlet.mainCanvas.addingEvents = false;
+                        close(eventList);
                         return;
                      }
                }
+            } catch (IndexOutOfBoundsException e) {
+               System.out.println("java.lang.IndexOutOfBoundsException    "+e.toString());
             }
-         } catch (IndexOutOfBoundsException e) {
-            System.out.println("java.lang.IndexOutOfBoundsException    "+e.toString());
-            midlet.mainCanvas.addingEvents = false;
          }
          System.out.println("Fin d'effacement des évènements");
          // On rajoute les évènements jour par jour
@@ -91,11 +93,10 @@ public final class SalatTimeMidletClosure implements Runnable {
          calendarDay = Calendar.getInstance();
          // On calèe sur l'heure en cours
          Date currentTime = new Date(System.currentTimeMillis());
-         // The day cursor starts at the current time of day, not at the range start, so each day
-         // keeps this clock offset.
-         calendarDay.setTime(currentTime);
-         // Strict lower bound: if now is before or equal to the start date, the loop never runs
-         // and no event is created.
+         // The day cursor starts on the first day of the range, at the current time of day, and
+         // each day keeps this clock offset.
+         calendarDay.setTime(new Date(lStartDate + currentTime.getTime() - startOfDay(currentTime)));
+         // The cursor runs over the days of the range, the last day excluded, as the removal above.
          while ((calendarDay.getTime().getTime()<=lEndDate) && (calendarDay.getTime().getTime()> lStartDate)) {
             // The shared calculator is moved to each day in turn; its values are recomputed for
             // today after the loop.
@@ -247,6 +248,26 @@ public final class SalatTimeMidletClosure implements Runnable {
       else {
          System.out.println("eventList ne supporte pas Event.SUMMARY et Event.START");
          midlet.mainCanvas.addingEvents = false;
+         close(eventList);
+      }
+   }
+
+   /** Midnight at the start of the day of date. */
+   private static long startOfDay(Date date) {
+      Calendar day = Calendar.getInstance();
+      day.setTime(date);
+      day.set(Calendar.HOUR_OF_DAY, 0);
+      day.set(Calendar.MINUTE, 0);
+      day.set(Calendar.SECOND, 0);
+      day.set(Calendar.MILLISECOND, 0);
+      return day.getTime().getTime();
+   }
+
+   private static void close(EventList eventList) {
+      try {
+         eventList.close();
+      } catch (PIMException e) {
+         System.out.println("j'arrive pas à fermer");
       }
    }
 

@@ -15,8 +15,6 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 public class EventsTest {
-	private static final long DAY = 86400000L;
-
 	private static Event add(EventList list, String summary, long start) throws Exception {
 		Event event = list.createEvent();
 		event.addString(Event.SUMMARY, 0, summary);
@@ -30,7 +28,11 @@ public class EventsTest {
 		Hashtable counts = new Hashtable();
 		for (Enumeration e = list.items(0, Long.MIN_VALUE, Long.MAX_VALUE, true); e.hasMoreElements();) {
 			Event event = (Event) e.nextElement();
-			String summary = event.getString(Event.SUMMARY, 0);
+			String summary = "(none)";
+			try {
+				summary = event.getString(Event.SUMMARY, 0);
+			} catch (IndexOutOfBoundsException untitled) {
+			}
 			Integer count = (Integer) counts.get(summary);
 			counts.put(summary, new Integer(count == null ? 1 : count.intValue() + 1));
 			if (summary.startsWith("Salat ")) {
@@ -60,13 +62,16 @@ public class EventsTest {
 		EventConfigForm form = (EventConfigForm) Phone.get(midlet, "eventForm");
 		EventList list = (EventList) PIM.getInstance().openPIMList(PIM.EVENT_LIST, PIM.READ_WRITE);
 		long now = System.currentTimeMillis();
+		// An event with no summary, walked first, leaves the other events of the range to their rules.
+		Event untitled = list.createEvent();
+		untitled.addDate(Event.START, 0, now);
+		untitled.commit();
 		add(list, "Salat Fajr", now);
 		add(list, "Dentiste", now);
 
 		Phone.press("eventsCommand");
 		assertTrue(Phone.shows(form));
 		assertEquals("0", form.fajrAlarm.getString());
-		form.startDate.setDate(new Date(now - DAY));
 		// The end date at midnight, as the form's date field holds it: ten days from today on.
 		Calendar end = Calendar.getInstance();
 		end.set(Calendar.HOUR_OF_DAY, 0);
@@ -74,17 +79,27 @@ public class EventsTest {
 		end.set(Calendar.SECOND, 0);
 		end.add(Calendar.DAY_OF_MONTH, 10);
 		form.endDate.setDate(end.getTime());
+		// The start a week back at noon, with a time of day as the form's own default has: every
+		// day of the range, its first included, gets its events.
+		form.startDate.setDate(new Date(end.getTime().getTime() - 33 * 43200000L));
 		form.prayerChoice.setSelectedFlags(new boolean[] { true, false, false, false, true });
 		form.fajrAlarm.setString("10");
 		form.ishaAlarm.setString("5");
 		for (int round = 0; round < 2; round++) {
 			Phone.press("generateCommand");
 			Hashtable counts = check(list, 276);
-			assertEquals(new Integer(10), counts.get("Salat Fajr"));
-			assertEquals(new Integer(10), counts.get("Salat Isha"));
+			assertEquals(new Integer(17), counts.get("Salat Fajr"));
+			assertEquals(new Integer(17), counts.get("Salat Isha"));
 			assertEquals(new Integer(1), counts.get("Dentiste"));
-			assertEquals(3, counts.size());
+			assertEquals(new Integer(1), counts.get("(none)"));
+			assertEquals(4, counts.size());
 		}
+		// A range that starts after today gets its days' events too.
+		form.startDate.setDate(end.getTime());
+		end.add(Calendar.DAY_OF_MONTH, 3);
+		form.endDate.setDate(end.getTime());
+		Phone.press("generateCommand");
+		assertEquals(new Integer(20), check(list, 276).get("Salat Isha"));
 		assertFalse(midlet.mainCanvas.addingEvents);
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), calculator.date.day);
 		assertEquals(todaysIsha, calculator.times.isha, 1e-9);
@@ -107,7 +122,7 @@ public class EventsTest {
 			fail();
 		} catch (NumberFormatException expected) {
 		}
-		assertEquals(3, check(list, 276).size());
+		assertEquals(4, check(list, 276).size());
 		assertArrayEquals(saved, store.getRecord(1));
 		store.closeRecordStore();
 	}

@@ -7,6 +7,8 @@ import java.util.Calendar;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class StartTest {
 	@Test
@@ -33,6 +35,17 @@ public class StartTest {
 		int second = calculator.clock.second;
 		Thread.sleep(1100);
 		assertTrue(second != calculator.clock.second);
+	}
+
+	@Test
+	public void aPauseAndResumeKeepsTheClockTicking() throws Exception {
+		SalatTimeMidlet midlet = Phone.start();
+		MIDletAccess phone = MIDletBridge.getMIDletAccess(midlet);
+		phone.pauseApp();
+		phone.startApp();
+		int second = midlet.mainCanvas.calculator.clock.second;
+		Thread.sleep(1100);
+		assertTrue(second != midlet.mainCanvas.calculator.clock.second);
 	}
 
 	@Test

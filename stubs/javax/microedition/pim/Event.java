@@ -29,12 +29,21 @@ public class Event {
         fields.put(new Integer(field), new Integer(value));
     }
 
+    /** A field with no value has no index 0: IndexOutOfBoundsException, as on the phone. */
     public String getString(int field, int index) {
-        return (String) fields.get(new Integer(field));
+        return (String) value(field);
     }
 
     public long getDate(int field, int index) {
-        return ((Long) fields.get(new Integer(field))).longValue();
+        return ((Long) value(field)).longValue();
+    }
+
+    private Object value(int field) {
+        Object value = fields.get(new Integer(field));
+        if (value == null) {
+            throw new IndexOutOfBoundsException("no value in field " + field);
+        }
+        return value;
     }
 
     /** Stores the event in its list. */
