@@ -227,13 +227,9 @@ public final class SalatTimeMidletClosure implements Runnable {
          }
 
          // On referme la liste
-         try {
-            // Close only after all removals and commits, since Event objects need their list to
-            // stay open.
-            eventList.close();
-         } catch (PIMException e) {
-            System.out.println("j'arrive pas à fermer");
-         }
+         // Close only after all removals and commits, since Event objects need their list to
+         // stay open.
+         close(eventList);
 
          System.out.println("*********************************************************");
          // Sun and qibla values are refreshed for today before the flag is cleared and the screen
