@@ -590,13 +590,13 @@ public final class ConfigDefaults {
 		double noon = 12 + timeZone - town.longitude / 15 - sunPosition.equationOfTime;
 		double sunset = hourAngle(Math.toRadians(-convention.sunriseAngle), latitude);
 		// Asr: the shadow is 1 (Shafi) or 2 (Hanafi) times the height plus the noon shadow.
-		double shadow = (convention.flag0 == 1 ? 1 : 2) + Math.tan(Math.abs(latitude - sunPosition.sunDeclination));
+		double shadow = (convention.asrMethod == 1 ? 1 : 2) + Math.tan(Math.abs(latitude - sunPosition.sunDeclination));
 		times.fajr = noon - hourAngle(Math.toRadians(-convention.fajrTwilight), latitude);
 		times.chourouk = noon - sunset;
-		times.zuhr = convention.flag1 == 1 ? convention.zuhrFixed : noon;
+		times.zuhr = convention.fixedZuhr == 1 ? convention.zuhrTime : noon;
 		times.asr = noon + hourAngle(ArcTrig.atan(1 / shadow), latitude);
 		times.maghrib = noon + sunset;
-		times.isha = convention.flag2 == 1 ? times.maghrib + convention.ishaPlusMin / 60d
+		times.isha = convention.ishaAfterMaghrib == 1 ? times.maghrib + convention.ishaPlusMin / 60d
 				: noon + hourAngle(Math.toRadians(-convention.ishaTwilight), latitude);
 
 		times.fajr += convention.adjustments.fajr / 60;

@@ -181,20 +181,20 @@ public final class LocationPickerCanvas extends Canvas {
 								*
 								line + 2, Graphics.BASELINE |
 								Graphics.LEFT);
-				// A flag0 of 1 is shown as Shafi; every other value is shown as Hanafi.
-				g.drawString(calculator.customPrayers[regIndex].flag0 == 1 ? "Asr Shafi" : "Asr Hanafi",
+				// An asrMethod of 1 is shown as Shafi; every other value is shown as Hanafi.
+				g.drawString(calculator.customPrayers[regIndex].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi",
 						offsetX, offset++
 								*
 								line + 2, Graphics.BASELINE |
 								Graphics.LEFT);
 				// The flag fields are compared with 1; any other value hides the extra line.
-				if (calculator.customPrayers[regIndex].flag1 == 1) {
+				if (calculator.customPrayers[regIndex].fixedZuhr == 1) {
 					buffer = new StringBuffer();
-					buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[regIndex].zuhrFixed));
+					buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[regIndex].zuhrTime));
 					g.drawString(buffer.toString(), offsetX, offset++
 							* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				}
-				if (calculator.customPrayers[regIndex].flag2 == 1) {
+				if (calculator.customPrayers[regIndex].ishaAfterMaghrib == 1) {
 					buffer = new StringBuffer();
 					buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[regIndex].ishaPlusMin).append("min");
 					g.drawString(buffer.toString(), offsetX, offset++
@@ -240,15 +240,15 @@ public final class LocationPickerCanvas extends Canvas {
 			buffer.append("Convention : ").append(i).append(" ").append(calculator.customPrayers[i].name);
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString(calculator.customPrayers[i].flag0 == 1 ? "Asr Shafi" : "Asr Hanafi", offsetX, offset++
+			g.drawString(calculator.customPrayers[i].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi", offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			if (calculator.customPrayers[i].flag1 == 1) {
+			if (calculator.customPrayers[i].fixedZuhr == 1) {
 				buffer = new StringBuffer();
-				buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[i].zuhrFixed));
+				buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[i].zuhrTime));
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
-			if (calculator.customPrayers[i].flag2 == 1) {
+			if (calculator.customPrayers[i].ishaAfterMaghrib == 1) {
 				buffer = new StringBuffer();
 				buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[i].ishaPlusMin).append("min");
 				g.drawString(buffer.toString(), offsetX, offset++

@@ -222,11 +222,11 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			configForm.sunriseAngleField.setString("" + configForm.owner.customPrayers[0].sunriseAngle);
 			configForm.fajrTwilightField.setString("" + configForm.owner.customPrayers[0].fajrTwilight);
 			configForm.ishaTwilightField.setString("" + configForm.owner.customPrayers[0].ishaTwilight);
-			configForm.methodFlags[0] = (configForm.owner.customPrayers[0].flag0 == 1);
-			configForm.methodFlags[1] = (configForm.owner.customPrayers[0].flag1 == 1);
-			configForm.methodFlags[2] = (configForm.owner.customPrayers[0].flag2 == 1);
+			configForm.methodFlags[0] = (configForm.owner.customPrayers[0].asrMethod == 1);
+			configForm.methodFlags[1] = (configForm.owner.customPrayers[0].fixedZuhr == 1);
+			configForm.methodFlags[2] = (configForm.owner.customPrayers[0].ishaAfterMaghrib == 1);
 			configForm.methodChoice.setSelectedFlags(configForm.methodFlags);
-			configForm.zuhrFixeHourField.setString("" + configForm.owner.customPrayers[0].zuhrFixed);
+			configForm.zuhrFixeHourField.setString("" + configForm.owner.customPrayers[0].zuhrTime);
 			configForm.ishaPlusMinField.setString("" + configForm.owner.customPrayers[0].ishaPlusMin);
 			configForm.adjustFajrField.setString("" + configForm.owner.customPrayers[0].adjustments.fajr);
 			configForm.adjustChouroukField.setString("" + configForm.owner.customPrayers[0].adjustments.chourouk);
@@ -379,10 +379,10 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			configForm.owner.customPrayers[0].ishaTwilight = Double.valueOf(configForm.ishaTwilightField.getString())
 					.doubleValue();
 			configForm.methodChoice.getSelectedFlags(configForm.methodFlags);
-			configForm.owner.customPrayers[0].flag0 = (configForm.methodFlags[0] ? 1 : 0);
-			configForm.owner.customPrayers[0].flag1 = (configForm.methodFlags[1] ? 1 : 0);
-			configForm.owner.customPrayers[0].flag2 = (configForm.methodFlags[2] ? 1 : 0);
-			configForm.owner.customPrayers[0].zuhrFixed = Double.valueOf(configForm.zuhrFixeHourField.getString())
+			configForm.owner.customPrayers[0].asrMethod = (configForm.methodFlags[0] ? 1 : 0);
+			configForm.owner.customPrayers[0].fixedZuhr = (configForm.methodFlags[1] ? 1 : 0);
+			configForm.owner.customPrayers[0].ishaAfterMaghrib = (configForm.methodFlags[2] ? 1 : 0);
+			configForm.owner.customPrayers[0].zuhrTime = Double.valueOf(configForm.zuhrFixeHourField.getString())
 					.doubleValue();
 			configForm.owner.customPrayers[0].ishaPlusMin = Integer.parseInt(configForm.ishaPlusMinField.getString());
 
@@ -420,10 +420,10 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			configForm.owner.customPrayers[0].ishaTwilight = Double.valueOf(configForm.ishaTwilightField.getString())
 					.doubleValue();
 			configForm.methodChoice.getSelectedFlags(configForm.methodFlags);
-			configForm.owner.customPrayers[0].flag0 = (configForm.methodFlags[0] ? 1 : 0);
-			configForm.owner.customPrayers[0].flag1 = (configForm.methodFlags[1] ? 1 : 0);
-			configForm.owner.customPrayers[0].flag2 = (configForm.methodFlags[2] ? 1 : 0);
-			configForm.owner.customPrayers[0].zuhrFixed = Double.valueOf(configForm.zuhrFixeHourField.getString())
+			configForm.owner.customPrayers[0].asrMethod = (configForm.methodFlags[0] ? 1 : 0);
+			configForm.owner.customPrayers[0].fixedZuhr = (configForm.methodFlags[1] ? 1 : 0);
+			configForm.owner.customPrayers[0].ishaAfterMaghrib = (configForm.methodFlags[2] ? 1 : 0);
+			configForm.owner.customPrayers[0].zuhrTime = Double.valueOf(configForm.zuhrFixeHourField.getString())
 					.doubleValue();
 			configForm.owner.customPrayers[0].ishaPlusMin = Integer.parseInt(configForm.ishaPlusMinField.getString());
 
@@ -636,10 +636,10 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			configForm.owner.customPrayers[0].sunriseAngle = dis.readDouble();
 			configForm.owner.customPrayers[0].fajrTwilight = dis.readDouble();
 			configForm.owner.customPrayers[0].ishaTwilight = dis.readDouble();
-			configForm.owner.customPrayers[0].flag0 = dis.readInt();
-			configForm.owner.customPrayers[0].flag1 = dis.readInt();
-			configForm.owner.customPrayers[0].flag2 = dis.readInt();
-			configForm.owner.customPrayers[0].zuhrFixed = dis.readDouble();
+			configForm.owner.customPrayers[0].asrMethod = dis.readInt();
+			configForm.owner.customPrayers[0].fixedZuhr = dis.readInt();
+			configForm.owner.customPrayers[0].ishaAfterMaghrib = dis.readInt();
+			configForm.owner.customPrayers[0].zuhrTime = dis.readDouble();
 			configForm.owner.customPrayers[0].ishaPlusMin = dis.readInt();
 
 			configForm.owner.customPrayers[0].adjustments.fajr = dis.readDouble();
@@ -730,11 +730,11 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			dos.writeDouble(configForm.owner.customPrayers[0].fajrTwilight);
 			dos.writeDouble(configForm.owner.customPrayers[0].ishaTwilight);
 
-			dos.writeInt(configForm.owner.customPrayers[0].flag0);
-			dos.writeInt(configForm.owner.customPrayers[0].flag1);
-			dos.writeInt(configForm.owner.customPrayers[0].flag2);
+			dos.writeInt(configForm.owner.customPrayers[0].asrMethod);
+			dos.writeInt(configForm.owner.customPrayers[0].fixedZuhr);
+			dos.writeInt(configForm.owner.customPrayers[0].ishaAfterMaghrib);
 
-			dos.writeDouble(configForm.owner.customPrayers[0].zuhrFixed);
+			dos.writeDouble(configForm.owner.customPrayers[0].zuhrTime);
 			dos.writeInt(configForm.owner.customPrayers[0].ishaPlusMin);
 
 			dos.writeDouble(configForm.owner.customPrayers[0].adjustments.fajr);

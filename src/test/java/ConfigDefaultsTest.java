@@ -45,14 +45,14 @@ public class ConfigDefaultsTest {
 		Convention custom = calculator.customPrayers[0];
 		custom.fajrTwilight = 12;
 		custom.ishaTwilight = 12;
-		custom.flag0 = 0;
+		custom.asrMethod = 0;
 		compute(0, 2026, 12, 12);
 		assertTimes(new double[] { 7.2889, 8.5786, 12.7381, 15.1425, 16.8953, 18.1847 }, 2 * MINUTE);
 
 		double[] before = { calculator.times.fajr, calculator.times.chourouk, calculator.times.asr, calculator.times.maghrib };
-		custom.flag1 = 1;
-		custom.zuhrFixed = 13.5;
-		custom.flag2 = 1;
+		custom.fixedZuhr = 1;
+		custom.zuhrTime = 13.5;
+		custom.ishaAfterMaghrib = 1;
 		custom.ishaPlusMin = 90;
 		custom.adjustments.fajr = 3;
 		custom.adjustments.zuhr = -2;

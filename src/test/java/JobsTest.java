@@ -259,16 +259,16 @@ public class JobsTest {
 			custom.sunriseAngle = v[2];
 			custom.fajrTwilight = v[3];
 			custom.ishaTwilight = v[4];
-			custom.zuhrFixed = v[5];
+			custom.zuhrTime = v[5];
 			custom.adjustments.fajr = v[6];
 			custom.adjustments.chourouk = v[7];
 			custom.adjustments.zuhr = v[8];
 			custom.adjustments.asr = v[9];
 			custom.adjustments.maghrib = v[10];
 			custom.adjustments.isha = v[11];
-			custom.flag0 = (int) v[6];
-			custom.flag1 = (int) v[8];
-			custom.flag2 = (int) v[9];
+			custom.asrMethod = (int) v[6];
+			custom.fixedZuhr = (int) v[8];
+			custom.ishaAfterMaghrib = (int) v[9];
 			custom.ishaPlusMin = (int) v[10];
 			calculator.fajrAlarm = (int) v[7];
 			calculator.zuhrAlarm = (int) v[8];
@@ -294,12 +294,12 @@ public class JobsTest {
 		assertEquals(-3, calculator.countries[0].timeZone);
 		assertEquals(2, calculator.countries[0].dst);
 		double[] read = { ConfigDefaults.towns[0].latitude, ConfigDefaults.towns[0].longitude, custom.sunriseAngle,
-				custom.fajrTwilight, custom.ishaTwilight, custom.zuhrFixed, custom.adjustments.fajr,
+				custom.fajrTwilight, custom.ishaTwilight, custom.zuhrTime, custom.adjustments.fajr,
 				custom.adjustments.chourouk, custom.adjustments.zuhr, custom.adjustments.asr,
 				custom.adjustments.maghrib, custom.adjustments.isha };
 		assertArrayEquals(values, read, 0);
-		int[] ints = { custom.flag0, custom.flag1, custom.flag2, custom.ishaPlusMin, calculator.fajrAlarm,
-				calculator.zuhrAlarm, calculator.asrAlarm, calculator.maghribAlarm, calculator.ishaAlarm };
+		int[] ints = { custom.asrMethod, custom.fixedZuhr, custom.ishaAfterMaghrib, custom.ishaPlusMin,
+				calculator.fajrAlarm, calculator.zuhrAlarm, calculator.asrAlarm, calculator.maghribAlarm, calculator.ishaAlarm };
 		assertArrayEquals(new int[] { 2, 4, 3, 5, -1, 4, 3, 5, 6 }, ints);
 	}
 }
