@@ -47,7 +47,7 @@ public final class CompassCanvas extends Canvas {
         radius = centerX;
         // Local clock hour = time zone + UT hours, wrapped into [0, 24); for example 2 + 23.5 =
         // 25.5 becomes 1.5.
-        theTime = midlet.mainCanvas.calculator.timeZone + midlet.mainCanvas.calculator.date.utcOffset;
+        theTime = midlet.mainCanvas.calculator.timeZone + midlet.mainCanvas.calculator.date.universalTime;
         if (theTime < 0) {
             theTime += 24;
         }
@@ -82,7 +82,7 @@ public final class CompassCanvas extends Canvas {
                 Graphics.BASELINE | Graphics.HCENTER);
 
         // on affiche le soleil
-        sunAngle = midlet.mainCanvas.calculator.sunPosition.sunLongitude - Math.PI;
+        sunAngle = midlet.mainCanvas.calculator.sunPosition.sunAzimuth - Math.PI;
         // Using pi/2 minus the angle makes 0 point up and positive angles turn clockwise; y is
         // subtracted because screen y grows downward.
         sunCos = Math.cos(Math.PI / 2 - sunAngle);
@@ -198,7 +198,7 @@ public final class CompassCanvas extends Canvas {
                         + "/"
                         + midlet.mainCanvas.calculator.date.year
                         + " à "
-                        + ConfigDefaults.formatTime(midlet.mainCanvas.calculator.date.utcOffset)
+                        + ConfigDefaults.formatTime(midlet.mainCanvas.calculator.date.universalTime)
                         + " h UT"
                         + "  TZ (include DST)="
                         + midlet.mainCanvas.calculator.timeZone;
@@ -215,9 +215,9 @@ public final class CompassCanvas extends Canvas {
                 "Soleil à partir du Nord à "
                         + ConfigDefaults.formatTime(theTime)
                         + " :  "
-                        + (midlet.mainCanvas.calculator.sunPosition.sunLongitude * (180 / Math.PI) - 180)
+                        + (midlet.mainCanvas.calculator.sunPosition.sunAzimuth * (180 / Math.PI) - 180)
                         + "°  ie  "
-                        + ConfigDefaults.formatAngle(midlet.mainCanvas.calculator.sunPosition.sunLongitude
+                        + ConfigDefaults.formatAngle(midlet.mainCanvas.calculator.sunPosition.sunAzimuth
                         - Math.PI);
         System.out.println(sunPosString);
 
@@ -225,10 +225,10 @@ public final class CompassCanvas extends Canvas {
                 "Angle entre le soleil et la Kibla à "
                         + ConfigDefaults.formatTime(theTime)
                         + " :  "
-                        + ((midlet.mainCanvas.calculator.qiblaAngle - midlet.mainCanvas.calculator.sunPosition.sunLongitude)
+                        + ((midlet.mainCanvas.calculator.qiblaAngle - midlet.mainCanvas.calculator.sunPosition.sunAzimuth)
                         * (180 / Math.PI) + 180) + "°  ie  "
                         + ConfigDefaults.formatAngle(midlet.mainCanvas.calculator.qiblaAngle
-                        - midlet.mainCanvas.calculator.sunPosition.sunLongitude + Math.PI);
+                        - midlet.mainCanvas.calculator.sunPosition.sunAzimuth + Math.PI);
         System.out.println(theDate);
 
         System.out.println("    (dans le sens des aiguilles d'une montre)");

@@ -550,8 +550,7 @@ public final class ConfigDefaults {
 		d.day = c.get(Calendar.DAY_OF_MONTH);
 		d.month = c.get(Calendar.MONTH) + 1;
 		d.year = c.get(Calendar.YEAR);
-		// UT time of day in hours.
-		d.utcOffset = c.getTime().getTime() % 86400000L / 3600000d;
+		d.universalTime = c.getTime().getTime() % 86400000L / 3600000d;
 	}
 
 	public void updateClock() {
@@ -615,10 +614,10 @@ public final class ConfigDefaults {
 		computeTimes();
 		sunAt(System.currentTimeMillis() / 86400000d - 10957.5);
 		double latitude = Math.toRadians(towns[cityIndex].latitude);
-		double hourAngle = Math.toRadians((date.utcOffset + towns[cityIndex].longitude / 15 + sunPosition.equationOfTime - 12) * 15);
+		double hourAngle = Math.toRadians((date.universalTime + towns[cityIndex].longitude / 15 + sunPosition.equationOfTime - 12) * 15);
 		sunPosition.hourAngle = hourAngle;
-		// Azimuth from the south, westward: sunLongitude - pi is the bearing from the north.
-		sunPosition.sunLongitude = 2 * Math.PI + ArcTrig.atan2(Math.sin(hourAngle),
+		// Measured from the south, westward: sunAzimuth - pi is the bearing from the north.
+		sunPosition.sunAzimuth = 2 * Math.PI + ArcTrig.atan2(Math.sin(hourAngle),
 				Math.cos(hourAngle) * Math.sin(latitude) - Math.tan(sunPosition.sunDeclination) * Math.cos(latitude));
 	}
 

@@ -1,11 +1,11 @@
 /**
- * A calendar date with an hour offset.
+ * A calendar date with the UT time of day in hours.
  */
 public final class DateInfo {
     public int day;
     public int month;
     public int year;
-    public double utcOffset;
+    public double universalTime;
 
 
 }

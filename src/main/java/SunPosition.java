@@ -1,8 +1,8 @@
 /**
- * Sun coordinates; only sunLongitude is documented as radians.
+ * Sun coordinates; only sunAzimuth is documented as radians.
  */
 public final class SunPosition {
-    public double sunLongitude;        // in radians
+    public double sunAzimuth;        // in radians
     public double sunLatitude;
     public double sunDeclination;
     public double equationOfTime;

@@ -222,9 +222,9 @@ public class JobsTest {
 		Phone.press("qiblaCommand");
 		assertTrue(Phone.shows(Phone.get(midlet, "compassCanvas")));
 		assertEquals(119.16, Math.toDegrees(calculator.qiblaAngle), 0.1);
-		double bearing = Math.toDegrees(calculator.sunPosition.sunLongitude - Math.PI);
+		double bearing = Math.toDegrees(calculator.sunPosition.sunAzimuth - Math.PI);
 		bearing -= 360 * Math.floor(bearing / 360);
-		double local = (calculator.timeZone + calculator.date.utcOffset + 24) % 24;
+		double local = (calculator.timeZone + calculator.date.universalTime + 24) % 24;
 		assertEquals(local < calculator.times.zuhr, bearing < 180);
 		paint(Phone.get(midlet, "compassCanvas"));
 		Phone.press("backCommand");
