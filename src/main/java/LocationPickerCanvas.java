@@ -137,7 +137,7 @@ public final class LocationPickerCanvas extends Canvas {
 				// Details are indexed from selectedCity directly, so selectedCity must already lie
 				// in the chosen country's range.
 				int country = ConfigDefaults.towns[selectedCity].countryIndex;
-				int regIndex = calculator.countries[country].convention;
+				int convention = calculator.countries[country].convention;
 				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				line = g.getFont().getHeight() - 2;
 				g.setColor(0x000000);
@@ -175,43 +175,43 @@ public final class LocationPickerCanvas extends Canvas {
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				g.setColor(0x66CC);
 				buffer = new StringBuffer();
-				buffer.append("Convention : ").append(regIndex).append(" ").append(calculator.customPrayers[regIndex].name);
+				buffer.append("Convention : ").append(convention).append(" ").append(calculator.customPrayers[convention].name);
 				g.drawString(buffer.toString(),
 						offsetX, offset++
 								*
 								line + 2, Graphics.BASELINE |
 								Graphics.LEFT);
 				// An asrMethod of 1 is shown as Shafi; every other value is shown as Hanafi.
-				g.drawString(calculator.customPrayers[regIndex].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi",
+				g.drawString(calculator.customPrayers[convention].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi",
 						offsetX, offset++
 								*
 								line + 2, Graphics.BASELINE |
 								Graphics.LEFT);
 				// The flag fields are compared with 1; any other value hides the extra line.
-				if (calculator.customPrayers[regIndex].fixedZuhr == 1) {
+				if (calculator.customPrayers[convention].fixedZuhr == 1) {
 					buffer = new StringBuffer();
-					buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[regIndex].zuhrTime));
+					buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[convention].zuhrTime));
 					g.drawString(buffer.toString(), offsetX, offset++
 							* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				}
-				if (calculator.customPrayers[regIndex].ishaAfterMaghrib == 1) {
+				if (calculator.customPrayers[convention].ishaAfterMaghrib == 1) {
 					buffer = new StringBuffer();
-					buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[regIndex].ishaPlusMin).append("min");
+					buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[convention].ishaPlusMin).append("min");
 					g.drawString(buffer.toString(), offsetX, offset++
 							* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				}
 				buffer = new StringBuffer();
-				buffer.append("Fajr twilight angle : ").append(calculator.customPrayers[regIndex].fajrTwilight).append("°");
+				buffer.append("Fajr twilight angle : ").append(calculator.customPrayers[convention].fajrTwilight).append("°");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 				buffer = new StringBuffer();
-				buffer.append("Isha twilight angle : ").append(calculator.customPrayers[regIndex].ishaTwilight).append("°");
+				buffer.append("Isha twilight angle : ").append(calculator.customPrayers[convention].ishaTwilight).append("°");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
 		}
 		if (showDetails && level == 1) {
-			int i = calculator.countries[selectedCountry].convention;
+			int convention = calculator.countries[selectedCountry].convention;
 			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			line = g.getFont().getHeight() - 2;
 			g.setColor(0x000000);
@@ -237,48 +237,48 @@ public final class LocationPickerCanvas extends Canvas {
 			g.setColor(0x66CC);
 			
 			buffer = new StringBuffer();
-			buffer.append("Convention : ").append(i).append(" ").append(calculator.customPrayers[i].name);
+			buffer.append("Convention : ").append(convention).append(" ").append(calculator.customPrayers[convention].name);
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString(calculator.customPrayers[i].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi", offsetX, offset++
+			g.drawString(calculator.customPrayers[convention].asrMethod == 1 ? "Asr Shafi" : "Asr Hanafi", offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			if (calculator.customPrayers[i].fixedZuhr == 1) {
+			if (calculator.customPrayers[convention].fixedZuhr == 1) {
 				buffer = new StringBuffer();
-				buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[i].zuhrTime));
+				buffer.append("Zhur fixe à ").append(ConfigDefaults.formatTime(calculator.customPrayers[convention].zuhrTime));
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
-			if (calculator.customPrayers[i].ishaAfterMaghrib == 1) {
+			if (calculator.customPrayers[convention].ishaAfterMaghrib == 1) {
 				buffer = new StringBuffer();
-				buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[i].ishaPlusMin).append("min");
+				buffer.append("Isha=Maghrib + ").append(calculator.customPrayers[convention].ishaPlusMin).append("min");
 				g.drawString(buffer.toString(), offsetX, offset++
 						* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			}
 			buffer = new StringBuffer();
-			buffer.append("Fajr twilight angle : ").append(calculator.customPrayers[i].fajrTwilight).append("°");
+			buffer.append("Fajr twilight angle : ").append(calculator.customPrayers[convention].fajrTwilight).append("°");
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			buffer = new StringBuffer();
-			buffer.append("Isha twilight angle : ").append(calculator.customPrayers[i].ishaTwilight).append("°");
+			buffer.append("Isha twilight angle : ").append(calculator.customPrayers[convention].ishaTwilight).append("°");
 			g.drawString(buffer.toString(), offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			g.drawString("Adjust : ", offsetX, offset++
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			// Adjustments are laid out two per row: left column at x=10, right column at half the
 			// width, and offset advances only after each pair.
-			g.drawString("Fajr : " + calculator.customPrayers[i].adjustments.fajr + " '", 10, offset
+			g.drawString("Fajr : " + calculator.customPrayers[convention].adjustments.fajr + " '", 10, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString("Chourouk : " + calculator.customPrayers[i].adjustments.chourouk + " '", halfWidth, offset
-					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			offset++;
-			g.drawString("Zuhr : " + calculator.customPrayers[i].adjustments.zuhr + " '", 10, offset
-					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString("Asr : " + calculator.customPrayers[i].adjustments.asr + " '", halfWidth, offset
+			g.drawString("Chourouk : " + calculator.customPrayers[convention].adjustments.chourouk + " '", halfWidth, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 			offset++;
-			g.drawString("Maghrib : " + calculator.customPrayers[i].adjustments.maghrib + " '", 10, offset
+			g.drawString("Zuhr : " + calculator.customPrayers[convention].adjustments.zuhr + " '", 10, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
-			g.drawString("Isha : " + calculator.customPrayers[i].adjustments.isha + " '", halfWidth, offset
+			g.drawString("Asr : " + calculator.customPrayers[convention].adjustments.asr + " '", halfWidth, offset
+					* line + 2, Graphics.BASELINE | Graphics.LEFT);
+			offset++;
+			g.drawString("Maghrib : " + calculator.customPrayers[convention].adjustments.maghrib + " '", 10, offset
+					* line + 2, Graphics.BASELINE | Graphics.LEFT);
+			g.drawString("Isha : " + calculator.customPrayers[convention].adjustments.isha + " '", halfWidth, offset
 					* line + 2, Graphics.BASELINE | Graphics.LEFT);
 		}
 	}

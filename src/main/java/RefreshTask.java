@@ -4,13 +4,13 @@ import java.util.TimerTask;
  * Timer task that calls refreshIfIdle on the given canvas each time it fires.
  */
 public final class RefreshTask extends TimerTask {
-    private MainCanvas calculator;
+    private MainCanvas canvas;
 
-    public RefreshTask(MainCanvas calculator) {
-        this.calculator = calculator;
+    public RefreshTask(MainCanvas canvas) {
+        this.canvas = canvas;
     }
 
     public final void run() {
-        calculator.refreshIfIdle();
+        canvas.refreshIfIdle();
     }
 }
