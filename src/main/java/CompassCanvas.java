@@ -41,7 +41,7 @@ public final class CompassCanvas extends Canvas {
         g.setColor(0x000000);
 
         if (midlet.mainCanvas.compassImage != null) {
-            g.drawImage(midlet.mainCanvas.compassImage, centerX, centerY, 3);
+            g.drawImage(midlet.mainCanvas.compassImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         radius = centerX;
@@ -93,7 +93,7 @@ public final class CompassCanvas extends Canvas {
         sunY = centerY - radius * imageStretchCoefficient * sunSin;
 
         if (midlet.mainCanvas.sunImage != null) {
-            g.drawImage(midlet.mainCanvas.sunImage, (int) sunX, (int) sunY, 3);
+            g.drawImage(midlet.mainCanvas.sunImage, (int) sunX, (int) sunY, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         sunDirCenterX = centerX + radius * arrowStretchCoefficient * sunCos;
@@ -146,7 +146,7 @@ public final class CompassCanvas extends Canvas {
 
         if (midlet.mainCanvas.kaabaImage != null) {
             g.drawImage(midlet.mainCanvas.kaabaImage, (int) qiblaX, (int) qiblaY,
-                    3);
+                    Graphics.HCENTER | Graphics.VCENTER);
         }
 
         kiblaDirCenterX = centerX + radius * arrowStretchCoefficient * kiblaCos;

@@ -24,8 +24,8 @@ public final class EventConfigForm extends Form
 		startDate = new DateField("Choisi ",DateField.DATE);
 		endDate = new DateField("Choisi ",DateField.DATE);
 		// one week before and one week after now
-		(startDate).setDate(new Date(System.currentTimeMillis() - 604800000));
-		(endDate).setDate(new Date(System.currentTimeMillis() + 604800000));
+		startDate.setDate(new Date(System.currentTimeMillis() - 604800000));
+		endDate.setDate(new Date(System.currentTimeMillis() + 604800000));
 		// One flag per prayer, in the same order as the choice group entries.
 		prayerSelected = new boolean[5];
 		for(int index=0;index<5;index++)

@@ -149,8 +149,7 @@ public final class MainCanvas extends Canvas {
 			g.drawString("Isha", 2, y, Graphics.BASELINE | Graphics.LEFT);
 			g.drawString(ConfigDefaults.formatTime(calculator.times.isha), columnWidth, y, Graphics.BASELINE | Graphics.RIGHT);
 			g.setColor(0x000000);
-			Font plainFont = null;
-			plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+			Font plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			g.setFont(plainFont);
 			y += bigLine;
 			g.drawString(calculator.countryName + ", " + calculator.cityName + "  TZ " + calculator.timeZone,width/2, y, Graphics.BASELINE | Graphics.HCENTER);

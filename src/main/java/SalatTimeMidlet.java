@@ -766,7 +766,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 	public static long toEventTime(double hour, Date date)
 	{
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(new Date(date.getTime()));
+		calendar.setTime(date);
 		int h = (int) hour;
 		double partialH = hour - h;
 

@@ -100,7 +100,7 @@ public final class SalatTimeMidletClosure implements Runnable {
          while ((calendarDay.getTime().getTime()<=lEndDate) && (calendarDay.getTime().getTime()> lStartDate)) {
             // The shared calculator is moved to each day in turn; its values are recomputed for
             // today after the loop.
-            midlet.mainCanvas.calculator.calendar.setTime(new Date(calendarDay.getTime().getTime()));
+            midlet.mainCanvas.calculator.calendar.setTime(calendarDay.getTime());
             midlet.mainCanvas.calculator.date.day = midlet.mainCanvas.calculator.calendar.get(Calendar.DATE);
             // Calendar months are 0-based; the calculator date holds 1 to 12.
             midlet.mainCanvas.calculator.date.month = midlet.mainCanvas.calculator.calendar.get(Calendar.MONTH) + 1;
