@@ -152,15 +152,15 @@ public final class MainCanvas extends Canvas {
 			Font plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			g.setFont(plainFont);
 			y += bigLine;
-			g.drawString(calculator.countryName + ", " + calculator.cityName + "  TZ " + calculator.timeZone,width/2, y, Graphics.BASELINE | Graphics.HCENTER);
+			g.drawString(calculator.countryName + ", " + calculator.cityName + "  TZ " + calculator.timeZone,halfWidth, y, Graphics.BASELINE | Graphics.HCENTER);
 			// Shifts the Julian century by (timeZone + 12) hours, expressed in centuries (hours /
 			// 24 / 36525), before picking the weekday.
-			int idx = ConfigDefaults.dayOfWeek(calculator.julianCentury + ((calculator.timeZone + 12) / 24d / 36525d));
-			String dds = new StringBuffer().append(calculator.dayNames[idx]).append(" ").append( calculator.date.day).append("/").append(calculator.date.month).append("/").append(calculator.date.year).toString();
-			if (calculator.dstActive) dds = new StringBuffer().append(dds).append("   DST").toString();
+			int weekday = ConfigDefaults.dayOfWeek(calculator.julianCentury + ((calculator.timeZone + 12) / 24d / 36525d));
+			String dateLine = new StringBuffer().append(calculator.dayNames[weekday]).append(" ").append( calculator.date.day).append("/").append(calculator.date.month).append("/").append(calculator.date.year).toString();
+			if (calculator.dstActive) dateLine = new StringBuffer().append(dateLine).append("   DST").toString();
 			g.setFont(mediumFont);
 			y += bigLine -1;
-			g.drawString(dds, halfWidth, y , Graphics.BASELINE| Graphics.HCENTER);
+			g.drawString(dateLine, halfWidth, y , Graphics.BASELINE| Graphics.HCENTER);
 			y += bigLine -3;
 			if (exploring) {
 				g.setFont(mediumFont);
@@ -178,21 +178,21 @@ public final class MainCanvas extends Canvas {
 					g.setColor(0xff0000);
 					g.drawString("Horaires non vérifiés",halfWidth, y , Graphics.BASELINE| Graphics.HCENTER);
 				} else {
-					String ln = "";
+					String clockText = "";
 					// Pads each clock field to two digits: 9:5:3 becomes 09:05:03.
 					if (calculator.clock.hour < 10) {
-						ln = new StringBuffer().append(ln).append("0").toString();
+						clockText = new StringBuffer().append(clockText).append("0").toString();
 					}
-					ln = new StringBuffer().append(ln).append(calculator.clock.hour).append(":").toString();
+					clockText = new StringBuffer().append(clockText).append(calculator.clock.hour).append(":").toString();
 					if (calculator.clock.minute < 10) {
-						ln = new StringBuffer().append(ln).append("0").toString();
+						clockText = new StringBuffer().append(clockText).append("0").toString();
 					}
-					ln = new StringBuffer().append(ln).append(calculator.clock.minute).append(":").toString();
+					clockText = new StringBuffer().append(clockText).append(calculator.clock.minute).append(":").toString();
 					if (calculator.clock.second < 10) {
-						ln = new StringBuffer().append(ln).append("0").toString();
+						clockText = new StringBuffer().append(clockText).append("0").toString();
 					}
-					ln = new StringBuffer().append(ln).append(calculator.clock.second).toString();
-					g.drawString(ln,halfWidth, y , Graphics.BASELINE| Graphics.HCENTER);
+					clockText = new StringBuffer().append(clockText).append(calculator.clock.second).toString();
+					g.drawString(clockText,halfWidth, y , Graphics.BASELINE| Graphics.HCENTER);
 				}
 			}
 		}
