@@ -21,7 +21,7 @@ public final class ArcTrig
     double z=x*x;
     double p=((((ATP[0]*z+ATP[1])*z+ATP[2])*z+ATP[3])*z+ATP[4]);
     double q=((((z+ATQ[0])*z+ATQ[1])*z+ATQ[2])*z+ATQ[3])*z+ATQ[4];
-    return (((p/q)*x));
+    return p/q*x;
   }
 
   /**

@@ -649,7 +649,7 @@ public class SalatTimeMidlet extends MIDlet implements CommandListener
 			configForm.owner.customPrayers[0].adjustments.maghrib = dis.readDouble();
 			configForm.owner.customPrayers[0].adjustments.isha = dis.readDouble();
 
-			System.out.println("Lecture des données RPM User Define");
+			System.out.println("Lecture des données RMS User Define");
 
 			configForm.owner.fajrAlarm = dis.readInt();
 			configForm.owner.zuhrAlarm = dis.readInt();
